@@ -28,6 +28,7 @@ public class AvoidTheBeam extends PApplet {
 	// window title and icon
 	PSurface suf = this.getSurface();
 	suf.setTitle("Avoid The Beam");
+	suf.setResizable(true);
 	PImage icon = loadImage("./data/icon.png");
 	suf.setIcon(icon);
 
