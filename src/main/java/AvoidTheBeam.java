@@ -765,6 +765,7 @@ static final int MAX_ANNOUNCE = 20;
 			AnnouncePush(i);
 		  } else if (announce[i].GetLife() < 0) {
 			AnnouncePush(i);
+			i--; // the next entry moved into slot i: check it too
 		  }
 		}
 	}
@@ -794,7 +795,6 @@ static final int MAX_ANNOUNCE = 20;
 			}
 		}
 
-			camera.Update();
 			for(int i = 0 ; i < massSize ; i++) {
 		for(int j = 0 ; j < massSize ; j++) {
 			massTile[i][j].Update();
@@ -829,6 +829,7 @@ static final int MAX_ANNOUNCE = 20;
 	  }
 
 	  player.Update();
+	  camera.Update(); // after the move, so the view follows this frame's position
 
 	  // gameTime stops once the player has no life left, so timed announces and the bracketed log
 	  // times freeze at game over.
