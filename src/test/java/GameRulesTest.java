@@ -125,7 +125,6 @@ public class GameRulesTest {
     fire(g.leftBeam[0], true);
     for (int i = 0; i < 200 && g.player.CheckHavingLife(); i++) g.Update();
     assertFalse(g.player.CheckHavingLife());
-    g.Update();
     assertTrue((Boolean) field(g, "gameover"));
     Object time = field(g, "gameTime");
     for (int i = 0; i < 50; i++) g.Update();
