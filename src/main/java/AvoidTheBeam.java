@@ -222,9 +222,9 @@ public class AvoidTheBeam extends PApplet {
 		  if(keyPressed && title.isKeyReception) {
 			if(key >= '0' && key <= '9') {
 			  title.powCount++;
-			  // Appends the digit: 48 is the code of '0', so 12 followed by '5' gives 125. If the
-			  // int wraps past its maximum, the negative result is flipped back to positive.
-			  title.gameSetMass = title.gameSetMass * 10 + key - 48;
+			  // Appends the digit: 12 followed by '5' gives 125. If the int wraps past its
+			  // maximum, the negative result is flipped back to positive.
+			  title.gameSetMass = title.gameSetMass * 10 + key - '0';
 			  title.isKeyReception = false;
 	  		  if(title.gameSetMass < 0) title.gameSetMass *= -1;
 			}
@@ -249,7 +249,7 @@ public class AvoidTheBeam extends PApplet {
 		  if(keyPressed && title.isKeyReception) {
 			if(key >= '0' && key <= '9') {
 			  title.powCount++;
-			  title.setBar = title.setBar * 10 + key - 48;
+			  title.setBar = title.setBar * 10 + key - '0';
 			  title.isKeyReception = false;
 	  		  if(title.setBar < 0) title.setBar *= -1;
 			}
@@ -273,7 +273,7 @@ public class AvoidTheBeam extends PApplet {
 		  if(keyPressed && title.isKeyReception) {
 			if(key >= '0' && key <= '9') {
 			  title.powCount++;
-			  title.setScore = title.setScore * 10 + key - 48;
+			  title.setScore = title.setScore * 10 + key - '0';
 			  title.isKeyReception = false;
 	  		  if(title.setScore < 0) title.setScore *= -1;
 			}
@@ -297,7 +297,7 @@ public class AvoidTheBeam extends PApplet {
 		  if(keyPressed && title.isKeyReception) {
 			if(key >= '0' && key <= '9') {
 			  title.powCount++;
-			  title.setLife = title.setLife * 10 + key - 48;
+			  title.setLife = title.setLife * 10 + key - '0';
 			  title.isKeyReception = false;
 	  		  if(title.setLife < 0) title.setLife *= -1;
 			}
@@ -401,7 +401,7 @@ public class AvoidTheBeam extends PApplet {
 	   } else if (i == max - 1) {
 		 ball[i] = new SceneChangeBall(650 + random(0, 50), random(0, 800) - 800);
 	   } else {
-		 ball[i] = new SceneChangeBall(random(0, 700), random(0, 800) - 800);
+		 ball[i] = new SceneChangeBall(random(0, GameData.WINDOW_SIZE_X), random(0, 800) - 800);
 	   }
 	 }
 
@@ -508,8 +508,8 @@ public class AvoidTheBeam extends PApplet {
 	   x += vx;
 	   y += vy;
 
-	   if (y > 700 - size / 2) {
-		 y = 700 - size / 2;
+	   if (y > GameData.WINDOW_SIZE_Y - size / 2) {
+		 y = GameData.WINDOW_SIZE_Y - size / 2;
 		 // Each bounce keeps 60% of vertical and 90% of horizontal speed.
 		 vy = -vy * 0.6f;
 		 vx *= 0.9f;
@@ -543,7 +543,7 @@ public class AvoidTheBeam extends PApplet {
 	 fadeFrameMax = fadeFrame;
 	 // The distance covers the ball's height above 700 plus the grown size, so the ball leaves the
 	 // view over the fade frames.
-	 fadeDistance = 700 - y + sizeAfter;
+	 fadeDistance = GameData.WINDOW_SIZE_Y - y + sizeAfter;
    }
 
    private void Fix() {
@@ -1205,7 +1205,7 @@ static final int MAX_ANNOUNCE = 20;
 
    public void SetLevelWave() {
 	 leveling = true;
-	 levelingEffectFrame = 30;
+	 levelingEffectFrame = levelingEffectFrameMax;
    }
 
    public void Update() {
@@ -1320,7 +1320,7 @@ static final int MAX_ANNOUNCE = 20;
    public void Draw()
    {
 	 if(leveling == true) {
-	   if(gameObj.massSize > 8)
+	   if(gameObj.massSize > GameData.SCROLL_MASS)
 		 WaveLeveling(GameData.WINDOW_SIZE_X/2 + sizeX/2,GameData.WINDOW_SIZE_Y/2 + sizeY/2);
 	   else
 		WaveLeveling(x + sizeX/2, y + sizeY/2);
@@ -1347,7 +1347,7 @@ static final int MAX_ANNOUNCE = 20;
 		 stroke(color(29,158,159));
 		 strokeWeight(2);
 	   }
-	   if(gameObj.massSize > 8)
+	   if(gameObj.massSize > GameData.SCROLL_MASS)
 		 rect(GameData.WINDOW_SIZE_X/2, GameData.WINDOW_SIZE_Y/2, sizeX, sizeY);
 	   else
 		 rect(x, y, sizeX, sizeY);
@@ -1355,7 +1355,7 @@ static final int MAX_ANNOUNCE = 20;
 	   //Dying Effect
 	   noStroke();
 	   fill(184,60,225);
-	   if(gameObj.massSize > 8) {
+	   if(gameObj.massSize > GameData.SCROLL_MASS) {
 		 rect(
 			 GameData.WINDOW_SIZE_X/2 + (sizeX/dyingEffectFrameMax*dyingEffectFrameMax - dyingEffectFrame)/2,
 			 GameData.WINDOW_SIZE_Y/2 + (sizeY/dyingEffectFrameMax*dyingEffectFrameMax - dyingEffectFrame)/2,
@@ -1449,7 +1449,7 @@ static final int MAX_ANNOUNCE = 20;
 
 	 // On scrolling fields the beams span only the field (250 to 250 + 50 * maxWidth). Otherwise
 	 // the ends stay 0 and beams span the 700 px window from its edge.
-	 if(maxWidth > 8) {
+	 if(maxWidth > GameData.SCROLL_MASS) {
 	   laserLeftEnd = 250;
 	   laserTopEnd = 250;
 	   laserRightEnd = 250 + 50 * maxWidth;
@@ -1576,7 +1576,7 @@ static final int MAX_ANNOUNCE = 20;
    TopBeam(int _maxWidth, int _scoreBase, int lifeMode) {
 	 super(_maxWidth, _scoreBase);
 	 x = GameData.SCROLL_LEFT_X  + GameData.LEFT_WALL + (int)random(0, maxWidth) * GameData.BASE_SIZE;
-	 if(maxWidth > 8) {
+	 if(maxWidth > GameData.SCROLL_MASS) {
 	   y = laserTopEnd;
 	 } else {
 	   y = GameData.SCROLL_LEFT_Y;
@@ -1591,10 +1591,10 @@ static final int MAX_ANNOUNCE = 20;
 	 sizeX = GameData.BASE_SIZE;
 	 
 	 //Field Map
-	 if(maxWidth > 8) {
+	 if(maxWidth > GameData.SCROLL_MASS) {
 	   sizeY = laserBottomEnd - laserTopEnd;
 	 } else {
-	   sizeY = GameData.WINDOW_SIZE_X;
+	   sizeY = GameData.WINDOW_SIZE_Y;
 	 }
 	 
 	 mainLaserFillColor = color(115 + (int)random(-30, 30), 25 + (int)random(0, 30), 245 + (int)random(-30, 10));
@@ -1641,7 +1641,7 @@ static final int MAX_ANNOUNCE = 20;
    
    LeftBeam(int _maxWidth, int _scoreBase, int lifeMode) {
 	 super(_maxWidth, _scoreBase);
-	 if(maxWidth > 8) {
+	 if(maxWidth > GameData.SCROLL_MASS) {
 	   x = laserLeftEnd;
 	 } else {
 	   x = GameData.LASER_LEFT_X;
@@ -1654,7 +1654,7 @@ static final int MAX_ANNOUNCE = 20;
 	   laserLife = laserLifeMax + laserFiringLifeMax;
 	 }
 
-	 if(maxWidth > 8) {
+	 if(maxWidth > GameData.SCROLL_MASS) {
 	   sizeX = laserRightEnd - laserLeftEnd;
 	 } else {
 	   sizeX = GameData.WINDOW_SIZE_X;
@@ -1788,7 +1788,7 @@ static final int MAX_ANNOUNCE = 20;
 	 String pasteText;
 	 // score is a double so it can grow past int range. It is cast to int for display only while
 	 // it still fits.
-	 if(gameObj.score.GetScore() <= 2147483647) {
+	 if(gameObj.score.GetScore() <= Integer.MAX_VALUE) {
 	   pasteText = "SCORE: \t"+(int)gameObj.score.GetScore();
 	   SetTextSize(pasteText, 25, 180);
 	   text(pasteText, 35,80);
@@ -1806,7 +1806,7 @@ static final int MAX_ANNOUNCE = 20;
 	 textSize(12);
 	 
 	 //overflow
-	 if(totalScoreDiv + baseDivide + (divideInterval*level*level) - score <= 2147483647) {
+	 if(totalScoreDiv + baseDivide + (divideInterval*level*level) - score <= Integer.MAX_VALUE) {
 	   pasteText = (int)(totalScoreDiv + baseDivide + (divideInterval*level*level) - score) + " Scores To The Next Level";
 	   SetTextSize(pasteText, 12, 180);
 	   text(pasteText, 35,140);
@@ -2035,8 +2035,7 @@ static final int MAX_ANNOUNCE = 20;
           keys.down = true;
       }
 
-      // 16 is the Java key code for Shift.
-      if(keyCode == 16) { //SHIFT
+      if(keyCode == SHIFT) {
 	keys.shift = true; //DASH
       }
     }
@@ -2068,7 +2067,7 @@ static final int MAX_ANNOUNCE = 20;
       if(keyCode == 'S')
         keys.down = false;
       
-      if(keyCode == 16) {
+      if(keyCode == SHIFT) {
 		keys.shift = false;
       }
 
@@ -2166,7 +2165,7 @@ static final int MAX_ANNOUNCE = 20;
     if(rad != -1)
       rect(x, y, 25, 25, rad);
     else
-      rect(x, y, 25, 25, 3, 0xD, 3, 0xD);
+      rect(x, y, 25, 25, 3, 13, 3, 13);
   }
 
 	public void SetTextSize(String drawText, int maxTextSize, int maxWidth) {
