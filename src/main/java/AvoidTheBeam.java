@@ -598,8 +598,8 @@ static final int MAX_ANNOUNCE = 20;
  public int startPlayerLives;
 
  private boolean isBarIncreasing = false;
- private int increacingBarFrame = 30;
- private int increacingBarFrameMax = increacingBarFrame;
+ private int increasingBarFrame = 30;
+ private int increasingBarFrameMax = increasingBarFrame;
 
  private boolean gameover = false;
 
@@ -658,7 +658,7 @@ static final int MAX_ANNOUNCE = 20;
 
   topBeam = new TopBeam[oneBars];
   for (int i = 0; i < oneBars; i++) {
-	RecheageTopBeam(i);
+	RechargeTopBeam(i);
   }
 
   announce = new Announce[MAX_ANNOUNCE];
@@ -670,8 +670,8 @@ static final int MAX_ANNOUNCE = 20;
   backGroundTime = 0; //Slow Game
  }
 
- public void RechargeLeftBeam(int array) {
-	if (array == 0) {
+ public void RechargeLeftBeam(int index) {
+	if (index == 0) {
 	// Base Laser
 	LeftBeam l = new LeftBeam(massSize, scoreBase, 0);
 	leftBeam[0] = l;
@@ -680,19 +680,19 @@ static final int MAX_ANNOUNCE = 20;
 	  // division happens before the random factor. With massSize 8 this is 8 + 100 * (0.4..1.3),
 	  // about 48 to 138 frames.
 	  LeftBeam l = new LeftBeam(massSize, scoreBase, (int)(massSize + leftBeam[0].GetDefaultLife() * 8 / massSize * random(0.4f, 1.3f)));
-	  leftBeam[array] = l;
+	  leftBeam[index] = l;
 	}
  }
 
- public void RecheageTopBeam(int array) {
-	if (array == 0) {
+ public void RechargeTopBeam(int index) {
+	if (index == 0) {
 	TopBeam baseTopBeam = new TopBeam(massSize, scoreBase, 0);
 	topBeam[0] = baseTopBeam;
 	} else {
 	  // Reads the default life from leftBeam[0], so leftBeam must be filled before topBeam, as the
 	  // constructor and BarCheck do.
 	  TopBeam baseTopBeam = new TopBeam(massSize, scoreBase, (int)(massSize + leftBeam[0].GetDefaultLife() * 8 / massSize * random(0.4f, 1.3f)));
-	  topBeam[array] = baseTopBeam;
+	  topBeam[index] = baseTopBeam;
 	}
  }
 
@@ -707,7 +707,7 @@ static final int MAX_ANNOUNCE = 20;
 
 		//Exellent Effect
 		isBarIncreasing = true;
-		increacingBarFrame = increacingBarFrameMax;
+		increasingBarFrame = increasingBarFrameMax;
 
 		// Each bar is one left and one top beam, hence the doubled count. The text is announced
 		// one character per row.
@@ -724,7 +724,7 @@ static final int MAX_ANNOUNCE = 20;
 			RechargeLeftBeam(i);
   		}
   		for (int i = 0; i < oneBars; i++) {
-			RecheageTopBeam(i);
+			RechargeTopBeam(i);
   		}
 	  }
   }
@@ -824,7 +824,7 @@ static final int MAX_ANNOUNCE = 20;
 			if(topBeam[i].GetLife() >= 0) {
 			topBeam[i].Update();
 			} else {
-			RecheageTopBeam(i);
+			RechargeTopBeam(i);
 			}
 	  }
 
@@ -879,8 +879,8 @@ static final int MAX_ANNOUNCE = 20;
 		}
 	  
 	  if(isBarIncreasing) {
-		increacingBarFrame--;
-		if(increacingBarFrame <= 0)
+		increasingBarFrame--;
+		if(increasingBarFrame <= 0)
 		  isBarIncreasing = false;
 	  }
 	}
@@ -1069,12 +1069,12 @@ static final int MAX_ANNOUNCE = 20;
 		  strokeWeight(5);
 		  // 255 / 30 gives 8 alpha per remaining frame. The rectangle grows by a quarter of the
 		  // field on each side, so an 8-tile (400 px) field ends 100 px larger per side.
-		  stroke(color(150, 150, 150, 255/increacingBarFrameMax*increacingBarFrame));
+		  stroke(color(150, 150, 150, 255/increasingBarFrameMax*increasingBarFrame));
 		  rect(
-			  x - GameData.BASE_SIZE * massSize / 4 / increacingBarFrameMax * (increacingBarFrameMax - increacingBarFrame),
-			  y - GameData.BASE_SIZE * massSize / 4 / increacingBarFrameMax * (increacingBarFrameMax - increacingBarFrame),
-			  GameData.BASE_SIZE * massSize + GameData.BASE_SIZE * massSize / 2 / increacingBarFrameMax * (increacingBarFrameMax - increacingBarFrame),
-			  GameData.BASE_SIZE * massSize + GameData.BASE_SIZE * massSize / 2 / increacingBarFrameMax * (increacingBarFrameMax - increacingBarFrame));
+			  x - GameData.BASE_SIZE * massSize / 4 / increasingBarFrameMax * (increasingBarFrameMax - increasingBarFrame),
+			  y - GameData.BASE_SIZE * massSize / 4 / increasingBarFrameMax * (increasingBarFrameMax - increasingBarFrame),
+			  GameData.BASE_SIZE * massSize + GameData.BASE_SIZE * massSize / 2 / increasingBarFrameMax * (increasingBarFrameMax - increasingBarFrame),
+			  GameData.BASE_SIZE * massSize + GameData.BASE_SIZE * massSize / 2 / increasingBarFrameMax * (increasingBarFrameMax - increasingBarFrame));
 		}
 
 		//effecting rect area beam tips
@@ -1573,7 +1573,7 @@ static final int MAX_ANNOUNCE = 20;
    public float sx;
    public float sy;
    
-   TopBeam(int _maxWidth, int _scoreBase, int lifeMode) {
+   TopBeam(int _maxWidth, int _scoreBase, int customLife) {
 	 super(_maxWidth, _scoreBase);
 	 x = GameData.SCROLL_LEFT_X  + GameData.LEFT_WALL + (int)random(0, maxWidth) * GameData.BASE_SIZE;
 	 if(maxWidth > GameData.SCROLL_MASS) {
@@ -1583,8 +1583,8 @@ static final int MAX_ANNOUNCE = 20;
 	 }
 
 	 //custom life
-	 if(lifeMode != 0) {
-	   laserLifeMax = lifeMode;
+	 if(customLife != 0) {
+	   laserLifeMax = customLife;
 	   laserLife = laserLifeMax + laserFiringLifeMax;
 	 }
 
@@ -1639,7 +1639,7 @@ static final int MAX_ANNOUNCE = 20;
    public float sx;
    public float sy;
    
-   LeftBeam(int _maxWidth, int _scoreBase, int lifeMode) {
+   LeftBeam(int _maxWidth, int _scoreBase, int customLife) {
 	 super(_maxWidth, _scoreBase);
 	 if(maxWidth > GameData.SCROLL_MASS) {
 	   x = laserLeftEnd;
@@ -1649,8 +1649,8 @@ static final int MAX_ANNOUNCE = 20;
 	 y = GameData.SCROLL_LEFT_Y + GameData.TOP_WALL + (int)random(0, maxWidth) * GameData.BASE_SIZE;
 
 	 //custom life
-	 if(lifeMode != 0) {
-	   laserLifeMax = lifeMode;
+	 if(customLife != 0) {
+	   laserLifeMax = customLife;
 	   laserLife = laserLifeMax + laserFiringLifeMax;
 	 }
 
