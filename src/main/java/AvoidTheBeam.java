@@ -29,8 +29,7 @@ public class AvoidTheBeam extends PApplet {
 	PSurface suf = this.getSurface();
 	suf.setTitle("Avoid The Beam");
 	suf.setResizable(true);
-	PImage icon = loadImage("./data/icon.png");
-	suf.setIcon(icon);
+	suf.setIcon(loadImage("./data/icon.png"));
 
 	title.logo = loadImage("./data/logo.png");
 	title.back = loadImage("./data/bk.png");
@@ -397,7 +396,7 @@ public class AvoidTheBeam extends PApplet {
 	   if (i == 0) {
 		 // The first and last balls stay near the left and right edges. All of them start up to
 		 // 800 px above the window.
-		 ball[i] = new SceneChangeBall(0 + random(0, 50), random(0, 800) - 800);
+		 ball[i] = new SceneChangeBall(random(0, 50), random(0, 800) - 800);
 	   } else if (i == max - 1) {
 		 ball[i] = new SceneChangeBall(650 + random(0, 50), random(0, 800) - 800);
 	   } else {
@@ -645,8 +644,7 @@ static final int MAX_ANNOUNCE = 20;
   //Tile Create
   for(int i = 0 ; i < _massSize ; i++) {
 	for(int j = 0 ; j < _massSize ; j++) {
-	  Mass m = new Mass(250 + i*50, 250 + j*50);
-	  massTile[i][j] = m;
+	  massTile[i][j] = new Mass(250 + i*50, 250 + j*50);
 	}
   }
 
@@ -673,26 +671,22 @@ static final int MAX_ANNOUNCE = 20;
  public void RechargeLeftBeam(int index) {
 	if (index == 0) {
 	// Base Laser
-	LeftBeam l = new LeftBeam(massSize, scoreBase, 0);
-	leftBeam[0] = l;
+	leftBeam[0] = new LeftBeam(massSize, scoreBase, 0);
 	} else {
 	  // Later beams charge for massSize + 800 / massSize * random(0.4, 1.3) frames. The int
 	  // division happens before the random factor. With massSize 8 this is 8 + 100 * (0.4..1.3),
 	  // about 48 to 138 frames.
-	  LeftBeam l = new LeftBeam(massSize, scoreBase, (int)(massSize + leftBeam[0].GetDefaultLife() * 8 / massSize * random(0.4f, 1.3f)));
-	  leftBeam[index] = l;
+	  leftBeam[index] = new LeftBeam(massSize, scoreBase, (int)(massSize + leftBeam[0].GetDefaultLife() * 8 / massSize * random(0.4f, 1.3f)));
 	}
  }
 
  public void RechargeTopBeam(int index) {
 	if (index == 0) {
-	TopBeam baseTopBeam = new TopBeam(massSize, scoreBase, 0);
-	topBeam[0] = baseTopBeam;
+	topBeam[0] = new TopBeam(massSize, scoreBase, 0);
 	} else {
 	  // Reads the default life from leftBeam[0], so leftBeam must be filled before topBeam, as the
 	  // constructor and BarCheck do.
-	  TopBeam baseTopBeam = new TopBeam(massSize, scoreBase, (int)(massSize + leftBeam[0].GetDefaultLife() * 8 / massSize * random(0.4f, 1.3f)));
-	  topBeam[index] = baseTopBeam;
+	  topBeam[index] = new TopBeam(massSize, scoreBase, (int)(massSize + leftBeam[0].GetDefaultLife() * 8 / massSize * random(0.4f, 1.3f)));
 	}
  }
 
@@ -700,7 +694,7 @@ static final int MAX_ANNOUNCE = 20;
   // oneBars becomes startBars + level / 5 in integer steps. Starting from 1 bar, level 5 gives 2
   // and level 10 gives 3. The second test limits the rebuild to once per step instead of every
   // frame.
-  if((float)score.GetLevel()/barsIncreasingInterval >= 1
+  if(score.GetLevel()/barsIncreasingInterval >= 1
   	&& oneBars != startBars + score.GetLevel()/barsIncreasingInterval) {
 		/* For Every barsIncreasingInterval */
 		oneBars = startBars + score.GetLevel()/barsIncreasingInterval;
@@ -734,8 +728,7 @@ static final int MAX_ANNOUNCE = 20;
 		for (int i = 0; i < MAX_ANNOUNCE; i++) {
 	 	 if (announce[i] == null) {
 		  	// Row is index + 1, so slot 0 shows at y 300 and slot 19 at y 680.
-		  	Announce baseAnnounce = new Announce(i + 1, s);
-		  	announce[i] = baseAnnounce;
+		  	announce[i] = new Announce(i + 1, s);
 		  	return;
 		}
 	  }
@@ -743,8 +736,7 @@ static final int MAX_ANNOUNCE = 20;
 	  // When all 20 slots are full, the oldest line is dropped and the new one goes to the last
 	  // row.
 	  AnnouncePush(0);
-	  Announce baseAnnounce = new Announce(MAX_ANNOUNCE, s);
-	  announce[MAX_ANNOUNCE - 1] = baseAnnounce;
+	  announce[MAX_ANNOUNCE - 1] = new Announce(MAX_ANNOUNCE, s);
 	}
 
 	private void AnnouncePush(int start) {
@@ -1244,7 +1236,7 @@ static final int MAX_ANNOUNCE = 20;
 		 leveling = false;
 	 }
      
-     finalSpeed = 1 * sx;
+     finalSpeed = sx;
      // Base speed is 6 px per frame, 12 with Shift.
      if(keys.shift) finalSpeed *= 2; //dash
 
@@ -1661,7 +1653,7 @@ static final int MAX_ANNOUNCE = 20;
 	 }
 	 sizeY = GameData.BASE_SIZE;
 	 
-	 mainLaserFillColor = color(33 + (int)random(0, 30), 250 + (int)random(-30, 30),206 + (int)random(-30,30));;
+	 mainLaserFillColor = color(33 + (int)random(0, 30), 250 + (int)random(-30, 30),206 + (int)random(-30,30));
 	 
 	 SetAttackingArea();
 	}
