@@ -633,11 +633,11 @@ static final int MAX_ANNOUNCE = 20;
  scoreBase = _scoreBase;
 
   //mass Tile
-  activeTileIndex1 = new int[4];
-  activeTileIndex2 = new int[4];
+  activeTileColumn = new int[4];
+  activeTileRow = new int[4];
   for(int i = 0 ; i < 4 ; i++) {
-	activeTileIndex1[i] = -1;
-	activeTileIndex2[i] = -1;
+	activeTileColumn[i] = -1;
+	activeTileRow[i] = -1;
   }
   massTile = new Mass[_massSize][_massSize];
 
@@ -796,9 +796,9 @@ static final int MAX_ANNOUNCE = 20;
 				// The player is 25 px and tiles are 50 px, so it overlaps at most a 2 x 2 block
 				// and four slots are enough. Each stamped tile takes the first free slot.
 				for(int k = 0 ; k < 4 ; k++) {
-					if(activeTileIndex1[k] == -1) {
-					activeTileIndex1[k] = i;
-					activeTileIndex2[k] = j;
+					if(activeTileColumn[k] == -1) {
+					activeTileColumn[k] = i;
+					activeTileRow[k] = j;
 					break;
 					}
 				}
@@ -894,16 +894,16 @@ static final int MAX_ANNOUNCE = 20;
 		  // border. The slots are cleared here every frame except while dying, so the tiles
 		  // touched at the moment of death stay on top during the effect.
 		  for (int i = 0; i < 4; i++) {
-			if (activeTileIndex1[i] == -1)
+			if (activeTileColumn[i] == -1)
 			  continue;
 
 			//stamped tiles on the top layer
-			massTile[activeTileIndex1[i]][activeTileIndex2[i]].Draw();
+			massTile[activeTileColumn[i]][activeTileRow[i]].Draw();
 
 			//dying reset
 			if(player.isDying == false) {
-			  activeTileIndex1[i] = -1;
-			  activeTileIndex2[i] = -1;
+			  activeTileColumn[i] = -1;
+			  activeTileRow[i] = -1;
 			}
 
 		  }
@@ -1070,8 +1070,8 @@ static final int MAX_ANNOUNCE = 20;
 		}
 
 		//effecting rect area beam tips
-		private int[] activeTileIndex1;
-		private int[] activeTileIndex2;
+		private int[] activeTileColumn;
+		private int[] activeTileRow;
 
 		}
 
