@@ -45,7 +45,7 @@ public class GameRulesTest {
     float shift = overPlayer ? 0 : 100;
     beam.attackingArea = new float[] {p.GetPosition(0) - 10 + shift, p.GetPosition(1) - 10,
         p.GetPosition(2) + 10 + shift, p.GetPosition(3) + 10};
-    beam.laserLife = 31;
+    beam.laserLife = beam.laserFiringLifeMax + 1;
     beam.Update();
   }
 
@@ -58,7 +58,7 @@ public class GameRulesTest {
     press('D');
     updates(p, 1);
     assertEquals(256, p.GetPosition(0), 0);
-    press(16);
+    press(AvoidTheBeam.SHIFT);
     updates(p, 1);
     assertEquals(268, p.GetPosition(0), 0);
     press('S');
