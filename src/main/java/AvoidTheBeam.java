@@ -1615,7 +1615,7 @@ static final int MAX_ANNOUNCE = 20;
 
 	   fill(mainLaserFillColor);
 	   // Thickness shrinks with laserLife over the 30 firing frames.
-	   rect(x - gameObj.camera.x + (sizeX/laserFiringLifeMax*laserFiringLifeMax - laserLife)/2,
+	   rect(x - gameObj.camera.x + (sizeX - sizeX/laserFiringLifeMax*laserLife)/2,
 		 y - gameObj.camera.y,
 		 sizeX/laserFiringLifeMax*laserLife, sizeY);
      Wave(x - gameObj.camera.x, y - gameObj.camera.y);
@@ -1680,7 +1680,7 @@ static final int MAX_ANNOUNCE = 20;
 
 	 rect(
 	x - gameObj.camera.x,
-	y - gameObj.camera.y + (sizeY/laserFiringLifeMax*laserFiringLifeMax - laserLife)/2,
+	y - gameObj.camera.y + (sizeY - sizeY/laserFiringLifeMax*laserLife)/2,
 	sizeX,
 	sizeY/laserFiringLifeMax*laserLife);
 
